@@ -283,6 +283,7 @@ public class hd extends Cocos2dxActivity implements SensorEventListener {
 	{
         if(event.sensor.getType() == Sensor.TYPE_ACCELEROMETER)
         {
+        	onDidAccelerate(event.values[0], event.values[1], event.values[2]);
         }
 	}
 
