@@ -25,7 +25,6 @@ public class BXPay {
 	public void pay(String payCode, PayCallback callback) {
 		Map<String, String> respons = new HashMap<String, String>();
 		respons.put("result", mResult);
-		respons.put("payCode", payCode);
 		callback.pay(respons);
 	}
 }
