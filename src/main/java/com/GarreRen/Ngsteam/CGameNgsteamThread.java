@@ -33,7 +33,7 @@ public class CGameNgsteamThread extends Thread {
 	private ICGameNgsteam mListener = null;
 
 	// 消息处理器
-	public Handler mNgsteamHandler = null;
+	public volatile Handler mNgsteamHandler = null;
 
 	// 订单支付监听器
 	private NgsteamCallbackListener<NgsteamOrderInfo> mPayListener;

@@ -45,6 +45,9 @@ public class NgsteamBridge {
 		mThread = new CGameNgsteamThread();
 		mThread.SetupParam(mContext, mListener);
 		mThread.start();
+		while (mThread.mNgsteamHandler == null) {
+			Thread.yield();
+		}
 	}
 	
 	/**
@@ -71,6 +74,7 @@ public class NgsteamBridge {
 	}
 
 	public void Dispose(){
+		mThread.mNgsteamHandler.getLooper().quit();
 		mThread.interrupt();
 	}
 }

@@ -37,7 +37,7 @@ public class SimCardInfo {
 	}
 	
 	public boolean IsStartUp(){
-		return mOperator != null;
+		return mTelephony != null;
 	}
 	
 	public boolean IsSIM(){

@@ -49,14 +49,7 @@ public class NgsteamBridgeTest {
 				bills.add(billResult + " " + info.getOrderno());
 			}
 		});
-		while (true) {
-			try {
-				bridge.NgsteamInit();
-				break;
-			} catch (NullPointerException threadNotUpYet) {
-				Thread.sleep(10);
-			}
-		}
+		bridge.NgsteamInit();
 
 		bridge.OrderItem(1);
 		assertBill(ICGameNgsteam.BILL_FAILED);

@@ -45,9 +45,9 @@ public class hd extends Cocos2dxActivity implements SensorEventListener {
 		tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		
 		StringBuilder deviceinfo = new StringBuilder();
-        deviceinfo.append("\nDeviceId(IMEI) = " + tm.getDeviceId());
+        deviceinfo.append("\nDeviceId(IMEI) = " + (tm.getDeviceId() == null ? null : "***"));
         deviceinfo.append("\nDeviceSoftwareVersion = " + tm.getDeviceSoftwareVersion());
-        deviceinfo.append("\nLine1Number = " + tm.getLine1Number());
+        deviceinfo.append("\nLine1Number = " + (tm.getLine1Number() == null ? null : "***"));
         deviceinfo.append("\nNetworkCountryIso = " + tm.getNetworkCountryIso());
         deviceinfo.append("\nNetworkOperator = " + tm.getNetworkOperator());
         deviceinfo.append("\nNetworkOperatorName = " + tm.getNetworkOperatorName());
@@ -56,9 +56,9 @@ public class hd extends Cocos2dxActivity implements SensorEventListener {
         deviceinfo.append("\nSimCountryIso = " + tm.getSimCountryIso());
         deviceinfo.append("\nSimOperator = " + tm.getSimOperator());
         deviceinfo.append("\nSimOperatorName = " + tm.getSimOperatorName());
-        deviceinfo.append("\nSimSerialNumber = " + tm.getSimSerialNumber());
+        deviceinfo.append("\nSimSerialNumber = " + (tm.getSimSerialNumber() == null ? null : "***"));
         deviceinfo.append("\nSimState = " + tm.getSimState());
-        deviceinfo.append("\nSubscriberId(IMSI) = " + tm.getSubscriberId());
+        deviceinfo.append("\nSubscriberId(IMSI) = " + (tm.getSubscriberId() == null ? null : "***"));
         deviceinfo.append("\nVoiceMailNumber = " + tm.getVoiceMailNumber());
         Log.e("info", deviceinfo.toString());
 		

@@ -62,6 +62,12 @@ final class DownloadHandler extends Handler {
 			mService.mTask.b();
 			mService.mIndex--;
 			com.bx.a.b.a.b.b.remove(mService.mIndex);
+			if (DownloadService.mQueue != null
+					&& DownloadService.mQueue.size() > mService.mIndex) {
+				com.bx.a.a.a task = (com.bx.a.a.a) DownloadService.mQueue
+						.get(mService.mIndex);
+				mService.startDownload(task, mService.mIndex);
+			}
 
 			Toast.makeText(mService, "文件下载异常！", Toast.LENGTH_SHORT)
 					.show();

@@ -24,6 +24,9 @@ final class DownloadRunnable implements Runnable {
 			mService.mHandler.sendMessage(msg);
 			System.out.println("下载文件异常！");
 		} else if (status == 0) {
+			msg = new Message();// 文件为空,按异常处理
+			msg.what = 4;
+			mService.mHandler.sendMessage(msg);
 			System.out.println("下载文件大小为空！");
 		} else if (status == 1) {
 			msg = new Message();// 下载成功

@@ -1,6 +1,7 @@
 package com.garreren.tzdr.cg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.telephony.TelephonyManager;
 
 import com.GarreRen.Ngsteam.SimCardInfo;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
 /** The start job: Android launches hd from the launcher intent. */
@@ -41,7 +44,18 @@ public class StartTest {
 
 	@Test
 	public void launcherStartsHd() throws Exception {
+		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("860000000000001");
+		shadowOf(tm).setLine1Number("13800000002");
+		shadowOf(tm).setSubscriberId("460010000000003");
+		shadowOf(tm).setSimSerialNumber("89860000000000000004");
 		hd activity = launch();
+		String details = ShadowLog.getLogsForTag("info").get(0).msg;
+		assertTrue(details, details.contains("SimState = "));
+		for (String secret : new String[] {"860000000000001", "13800000002", "460010000000003", "89860000000000000004"}) {
+			assertFalse(details, details.contains(secret));
+		}
 		assertEquals("com.garreren.tzdr.cg", activity.getPackageName());
 		assertSame(activity, hd.getInstance());
 		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);

@@ -3,6 +3,7 @@ package com.bx.ad.api;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class DownloadServiceTest {
 	}
 
 	@Test
-	public void aFileAlreadyThereIsInstalledAndAFailedDownloadOpensNothing() throws Exception {
+	public void aFileAlreadyThereIsInstalledAndFailedDownloadsGiveWayToTheNext() throws Exception {
 		com.bx.a.a.a there = queue(serve("there.src", new byte[] {1}), "there.apk");
 		new File(there.d()).mkdirs();
 		Files.write(new File(there.d() + there.e()).toPath(), new byte[] {7});
@@ -98,8 +99,14 @@ public class DownloadServiceTest {
 
 		queue(new File(tmp.getRoot(), "missing.src").toURI().toString(), "missing.apk");
 		service.startCommand(0, 2);
-		waitForToasts(2);
-		assertEquals("文件下载异常！", ShadowToast.getTextOfLatestToast());
+		queue(serve("empty.src", new byte[0]), "empty.apk");
+		service.startCommand(0, 3);
+		com.bx.a.a.a next = queue(serve("next.src", new byte[] {5}), "next.apk");
+		service.startCommand(0, 4);
+		waitForToasts(4);
+		assertTrue(ShadowToast.showedToast("文件下载异常！"));
+		assertEquals("下载成功！", ShadowToast.getTextOfLatestToast());
+		assertInstallerOpened(next);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(0, com.bx.a.b.a.b.b.size());
 	}
