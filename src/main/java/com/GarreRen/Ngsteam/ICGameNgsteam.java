@@ -21,5 +21,5 @@ public interface ICGameNgsteam {
 	 * @param info
 	 *            支付订单信息
 	 */
-	public abstract void OnBillFinish(int billResult, NgsteamOrderInfo info);
+	void OnBillFinish(int billResult, NgsteamOrderInfo info);
 }

@@ -52,7 +52,7 @@ public class SimCardInfo {
 	}
 	
 	public String GetDeviceModel(){
-		return android.os.Build.MODEL;
+		return Build.MODEL;
 	}
 	
 	public String GetDeviceId(){

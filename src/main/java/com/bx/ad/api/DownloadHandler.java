@@ -17,7 +17,7 @@ final class DownloadHandler extends Handler {
 		mService = service;
 	}
 
-	public final void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
 			mService.mTask.b();
@@ -28,7 +28,7 @@ final class DownloadHandler extends Handler {
 			Log.e("OpenFile", fileOne.getName());
 			Intent intentOne = new Intent();
 			intentOne.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intentOne.setAction(android.content.Intent.ACTION_VIEW);
+			intentOne.setAction(Intent.ACTION_VIEW);
 			intentOne.setDataAndType(Uri.fromFile(fileOne),
 					"application/vnd.android.package-archive");
 			mService.startActivity(intentOne);
@@ -82,7 +82,7 @@ final class DownloadHandler extends Handler {
 			Log.e("OpenFile", file.getName());
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setAction(android.content.Intent.ACTION_VIEW);
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file),
 					"application/vnd.android.package-archive");
 			mService.startActivity(intent);

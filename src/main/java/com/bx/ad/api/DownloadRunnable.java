@@ -14,7 +14,7 @@ final class DownloadRunnable implements Runnable {
 		mTask = task;
 	}
 
-	public final void run() {
+	public void run() {
 		int status = new e(mService.mHandler)
 				.a(mTask);
 		Message msg;

@@ -329,7 +329,7 @@ public class hd extends Cocos2dxActivity implements SensorEventListener {
 	}
 	
 	public static void accountLogin(){
-		mActivity.mProxyHandler.sendEmptyMessage(proxy_accountLogin);;
+		mActivity.mProxyHandler.sendEmptyMessage(proxy_accountLogin);
 	}
 	
 	private void updateVersion_(){
@@ -376,13 +376,13 @@ public class hd extends Cocos2dxActivity implements SensorEventListener {
     protected PayParam getParamByPayCode( int code )
     {
     	if( code == PayCode_BuyAllStats )
-    		return new PayParam("HD","UserName","UnlockAllStats", (long)40 * 1000, code);
+    		return new PayParam("HD","UserName","UnlockAllStats", 40 * 1000, code);
     	else if( code == PayCode_BuyOneStat )
-    		return new PayParam("HD","UserName","UnlockOneStat", (long)200 * 10, code);
+    		return new PayParam("HD","UserName","UnlockOneStat", 200 * 10, code);
     	else if( code == PayCode_BuyLifes )
-    		return new PayParam("HD","UserName","BuyLifes", (long)400 * 10, code);
+    		return new PayParam("HD","UserName","BuyLifes", 400 * 10, code);
     	else if( code == PayCode_BuyDiamonds )
-    		return new PayParam("HD","UserName","BuyDiamonds", (long)400 * 10, code);
+    		return new PayParam("HD","UserName","BuyDiamonds", 400 * 10, code);
     	return null;
     }
 }
