@@ -68,11 +68,11 @@ public class CGameNgsteamThread extends Thread {
 					}
 					break;
 				case ORDER_NGSTEAM:
-					NgsteamOrderInfo orderStrObj = (NgsteamOrderInfo) msg.obj;
+					NgsteamOrderInfo orderInfo = (NgsteamOrderInfo) msg.obj;
 					Log.i("ORDER_NGSTEAM", "ORDER_NGSTEAM-"
-							+ orderStrObj.getOrderno());
+							+ orderInfo.getOrderno());
 					try {
-						mNgsteam.ngsteamUniPay(mContext, orderStrObj,
+						mNgsteam.ngsteamUniPay(mContext, orderInfo,
 								mPayListener);
 					} catch (Exception e) {
 						Log.i("Order Thread Error", e.getMessage());

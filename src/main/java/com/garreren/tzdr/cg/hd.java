@@ -292,14 +292,14 @@ public class hd extends Cocos2dxActivity implements SensorEventListener {
 	{
 	}
 	
-	public static String gethostbyname(String h){
-		String r="127.0.0.1";
+	public static String gethostbyname(String host){
+		String address="127.0.0.1";
 		try {
-			InetAddress x = InetAddress.getByName(h);
-			r = x.getHostAddress();
+			InetAddress inetAddress = InetAddress.getByName(host);
+			address = inetAddress.getHostAddress();
 		} catch (UnknownHostException e) {
 		}
-		return r;
+		return address;
 	}
 	
 	public Handler mProxyHandler = new Handler(){
