@@ -68,12 +68,12 @@ public class HdTest {
 
 	@Test
 	public void purchaseHandsThePaymentResultToTheGame() throws Exception {
-		hd.ShowPurchaseDialogue(3);
+		hd.ShowPurchaseDialogue(hd.PayCode_BuyAllStats);
 		assertTrue(printed().contains("String PayCode = 0003"));
 		assertEquals(Arrays.asList("onFinishedPurchaseSDK false 3"), heard());
 
 		BXPay.setResult("success");
-		hd.ShowPurchaseDialogue(1);
+		hd.ShowPurchaseDialogue(hd.PayCode_BuyOneStat);
 		hd.ShowPurchaseDialogue(9);
 		assertEquals(Arrays.asList("onFinishedPurchaseSDK false 3", "onFinishedPurchaseSDK true 1"), heard());
 	}

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
-/** The start job: Android launches hd from the launcher intent. */
+/** Android launches hd from the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
