@@ -45,7 +45,7 @@ public class a {
 	}
 
 	/** The URL. */
-	public String f() {
+	public String getUrl() {
 		return mUrl;
 	}
 
@@ -60,7 +60,7 @@ public class a {
 	}
 
 	/** The downloader records the file's length. */
-	public void i(long length) {
+	public void setLength(long length) {
 		mLength = length;
 	}
 

@@ -31,13 +31,13 @@ public class e {
 			return 2;
 		}
 		try {
-			URLConnection connection = new URL(task.f()).openConnection();
+			URLConnection connection = new URL(task.getUrl()).openConnection();
 			try (InputStream in = connection.getInputStream()) {
 				long length = connection.getContentLengthLong();
 				if (length == 0) {
 					return 0;
 				}
-				task.i(length);
+				task.setLength(length);
 				mHandler.sendEmptyMessage(2);
 				file.getParentFile().mkdirs();
 				try (OutputStream out = new FileOutputStream(file)) {

@@ -20,7 +20,7 @@ public class DownloadService extends Service {
 	Handler mHandler = new DownloadHandler(this);
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
